@@ -1,0 +1,19 @@
+// Stand-in for the renderer's state: only the scissor box, in framebuffer pixels from the bottom left.
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+    private static int[] scissor;
+
+    public static void enableScissor(int x, int y, int width, int height) {
+        scissor = new int[] {x, y, width, height};
+    }
+
+    public static void disableScissor() {
+        scissor = null;
+    }
+
+    /** x, y, width and height of the box in force, or null. */
+    public static int[] scissorBox() {
+        return scissor;
+    }
+}
