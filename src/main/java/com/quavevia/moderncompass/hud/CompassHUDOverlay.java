@@ -274,7 +274,7 @@ public class CompassHUDOverlay {
                 // Between an indicator and the centre the distance goes negative, so labels there
                 // are always hidden. Outside, a label is hidden until its scaled half-width plus
                 // the margin clears the indicator.
-                if ((tickX < centerX && (leftIndicator - tickX) < cullDist) ||
+                if ((tickX <= centerX && (leftIndicator - tickX) < cullDist) ||
                         (tickX > centerX && (tickX - rightIndicator) < cullDist)) {
                     pose.m_85849_();
                     continue;
