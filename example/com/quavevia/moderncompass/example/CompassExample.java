@@ -9,7 +9,6 @@ import com.quavevia.moderncompass.ModernCompass;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -68,7 +67,7 @@ public final class CompassExample {
                 String what = d.text() == null
                         ? String.format("fill %.1f,%.1f to %.1f,%.1f", d.x1(), d.y1(), d.x2(), d.y2())
                         : String.format("text \"%s\" at %.1f,%.1f scale %.2f shadow %b", d.text(), d.x1(), d.y1(), d.scale(), d.shadow());
-                System.out.printf("%s #%08X scissor %s%n", what, d.argb(), d.scissor() == null ? "none" : Arrays.toString(d.scissor()));
+                System.out.printf("%s #%08X scissor %s%n", what, d.argb(), d.scissor() == null ? "none" : d.scissor());
             }
         }
     }

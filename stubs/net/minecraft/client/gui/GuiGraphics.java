@@ -14,7 +14,7 @@ public class GuiGraphics {
      * pixels; the scissor box is null where none was in force.
      */
     public record Drawn(String text, float x1, float y1, float x2, float y2, float scale, int argb,
-                        boolean shadow, int[] scissor) {
+                        boolean shadow, List<Integer> scissor) {
     }
 
     private final PoseStack pose = new PoseStack();
