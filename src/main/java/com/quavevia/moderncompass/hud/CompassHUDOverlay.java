@@ -283,7 +283,8 @@ public class CompassHUDOverlay {
                 float drawX = -textWidth / 2f;
                 float drawY = -numberLineHeight / 2f;
 
-                gui.drawString(mc.f_91062_, text, drawX, drawY, textArgb, textBold);
+                // The game's font draws an alpha below 4 as opaque, so a label faded that far is skipped.
+                if ((textArgb & 0xFC000000) != 0) gui.drawString(mc.f_91062_, text, drawX, drawY, textArgb, textBold);
             } else {
                 // Ticks inside the cull box are skipped.
                 if (inTightCull) {
