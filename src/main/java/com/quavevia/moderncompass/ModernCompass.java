@@ -7,7 +7,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("moderncompass")
+@Mod(ModernCompass.MOD_ID)
 public class ModernCompass {
     public static final String MOD_ID = "moderncompass";
 
