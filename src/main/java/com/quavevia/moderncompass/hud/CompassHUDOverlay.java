@@ -205,7 +205,7 @@ public class CompassHUDOverlay {
         int endStep = Math.round(compassAngle / 2.5f) + 22;
 
         for (int i = startStep; i <= endStep; i++) {
-            float angleStep = (float) i * 2.5f;
+            float angleStep = i * 2.5f;
             float delta = angleStep - compassAngle;
 
             // Rounding the start step can overshoot by up to 1.25°, so anything past 55° is
